@@ -1,0 +1,22 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+public final class HashCodeBuilder {
+    private static int PRIME = 31;
+    private int result = 1;
+
+    public final HashCodeBuilder append(Object obj) {
+        // Order matters. Appending null then true gives 1*31+0=31, then 31*31+1=962; overflow
+        // wraps silently.
+        this.result = (PRIME * this.result) + (obj == null ? 0 : obj.hashCode());
+        return this;
+    }
+
+    public final HashCodeBuilder append(boolean z) {
+        this.result = (PRIME * this.result) + (!z ? 0 : 1);
+        return this;
+    }
+
+    public final int toHashCode() {
+        return this.result;
+    }
+}
