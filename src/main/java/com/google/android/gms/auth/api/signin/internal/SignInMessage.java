@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
-import com.google.android.gms.common.internal.safeparcel.d;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable message carrying a version code, a type and a bundle.
  */
-public final class SignInMessage extends a {
+public final class SignInMessage extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInMessage> CREATOR = new l();
     private Bundle mBundle;
     private int type;
@@ -30,10 +30,10 @@ public final class SignInMessage extends a {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field numbers 1 to 3 identify each value when read back; keep them stable, or parcels
         // already written decode wrongly.
-        int b2 = d.b(parcel);
-        d.c(parcel, 1, this.versionCode);
-        d.c(parcel, 2, this.type);
-        d.a(parcel, 3, this.mBundle, false);
-        d.d(parcel, b2);
+        int b2 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.type);
+        SafeParcelWriter.writeBundle(parcel, 3, this.mBundle, false);
+        SafeParcelWriter.finishObjectHeader(parcel, b2);
     }
 }
