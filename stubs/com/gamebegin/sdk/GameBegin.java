@@ -28,14 +28,11 @@ public class GameBegin {
     private GBListener logoutListener;
     private int uid = 0;
 
-    private GameBegin(String gameId, String secret, String language) {
-        Log.i(TAG, "getInstance(" + gameId + ", " + secret + ", " + language + ")");
-    }
-
     public static GameBegin getInstance(Activity activity, String gameId, String secret, int mode,
                                         String language, boolean isDebug, boolean printLog) {
+        Log.i(TAG, "getInstance(" + gameId + ", " + secret + ", " + language + ")");
         if (instance == null) {
-            instance = new GameBegin(gameId, secret, language);
+            instance = new GameBegin();
         }
         return instance;
     }

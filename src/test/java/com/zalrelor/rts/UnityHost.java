@@ -1,9 +1,13 @@
 package com.zalrelor.rts;
 
+import android.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -11,7 +15,7 @@ import java.lang.reflect.Method;
 /**
  * Plays Unity's part: starts MainActivity, then calls its public methods by name, as in
  * mvn -q test -Dtest=UnityHost -Dcalls="login GameManager OnLogin; googleUnlockAchievement 40; pay gem_60 role7"
- * What reaches Unity and the SDKs is logged to standard output.
+ * What reaches Unity and the SDKs is logged to standard output, and so is a dialog that a call shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -33,6 +37,11 @@ public class UnityHost {
             }
             System.out.println("> " + call.trim());
             method.invoke(activity, args);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog: " + Shadows.shadowOf(dialog).getMessage());
+                dialog.dismiss();
+            }
         }
     }
 
