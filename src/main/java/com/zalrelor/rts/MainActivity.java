@@ -709,6 +709,9 @@ public class MainActivity extends UnityPlayerActivity {
                     break;
                 }
             }
+            if (!isAllGranted) {
+                openAppDetails();
+            }
         }
     }
 

@@ -1,13 +1,19 @@
 package com.zalrelor.rts;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -149,5 +156,44 @@ public class MainActivityTest {
         activity.wxShare(1);
 
         assertTrue(logs("GBSDKActivity").contains("微信分享(code:-1, msg:WeChat is not installed)"));
+    }
+
+    @Test
+    public void recordAudioStartsTheVoiceEngineAndIsRequestedUnlessGranted() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.getRecordAudioPermission();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.getRecordAudioPermission();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        assertEquals(10000, request.requestCode);
+        assertTrue(logs("GCloudVoice").get(0).endsWith(", " + activity + ")"));
+    }
+
+    @Test
+    public void storageAndPhoneStateAreRequestedWhenNotGranted() {
+        activity.getStoragePermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.initPermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void aDeniedResultOpensTheAppDetailsDialog() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE};
+        activity.onRequestPermissionsResult(10000, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        activity.onRequestPermissionsResult(10000, permissions, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.zalrelor.rts", details.getDataString());
     }
 }
