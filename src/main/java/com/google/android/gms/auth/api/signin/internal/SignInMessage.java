@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  * Parcelable message carrying a version code, a type and a bundle.
  */
 public final class SignInMessage extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SignInMessage> CREATOR = new l();
+    public static final Parcelable.Creator<SignInMessage> CREATOR = new SignInMessageCreator();
     private Bundle mBundle;
     private int type;
     private int versionCode;

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
  * Creator of SignInMessage: reads back fields 1 to 3 as writeToParcel writes them, and skips any
  * other field.
  */
-public final class l implements Parcelable.Creator<SignInMessage> {
+public final class SignInMessageCreator implements Parcelable.Creator<SignInMessage> {
 
     @Override
     public final SignInMessage createFromParcel(Parcel parcel) {
