@@ -11,8 +11,8 @@ public final class HashCodeBuilder {
         return this;
     }
 
-    public final HashCodeBuilder append(boolean z) {
-        this.result = (PRIME * this.result) + (!z ? 0 : 1);
+    public final HashCodeBuilder append(boolean value) {
+        this.result = (PRIME * this.result) + (value ? 1 : 0);
         return this;
     }
 

@@ -16,9 +16,9 @@ public final class SignInMessage extends AbstractSafeParcelable {
     private int type;
     private int versionCode;
 
-    SignInMessage(int i, int i2, Bundle bundle) {
-        this.versionCode = i;
-        this.type = i2;
+    SignInMessage(int versionCode, int type, Bundle bundle) {
+        this.versionCode = versionCode;
+        this.type = type;
         this.mBundle = bundle;
     }
 
@@ -26,14 +26,14 @@ public final class SignInMessage extends AbstractSafeParcelable {
         return this.type;
     }
 
-    @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Field numbers 1 to 3 identify each value when read back; keep them stable, or parcels
         // already written decode wrongly.
-        int b2 = SafeParcelWriter.beginObjectHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
         SafeParcelWriter.writeInt(parcel, 2, this.type);
         SafeParcelWriter.writeBundle(parcel, 3, this.mBundle, false);
-        SafeParcelWriter.finishObjectHeader(parcel, b2);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }
