@@ -396,8 +396,7 @@ public class MainActivity extends UnityPlayerActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WXCallbackListener listener;
-                listener = new WXCallbackListener() {
+                WXCallbackListener listener = new WXCallbackListener() {
                     @Override
                     public void call(int code, String message) {
                         // The result is only logged; nothing goes back to Unity.
