@@ -20,7 +20,6 @@ public class GameBegin {
 
     private static final String TAG = "GameBegin";
     private static GameBegin instance;
-    private static String language;
     private static int lastUid = 0;
     private final SecureRandom random = new SecureRandom();
     private final Set<String> achievements = new LinkedHashSet<String>();
@@ -38,7 +37,6 @@ public class GameBegin {
     }
 
     public static void setLanguage(String language) {
-        GameBegin.language = language;
         Log.i(TAG, "setLanguage(" + language + ")");
     }
 
